@@ -1,0 +1,6 @@
+package com.ads;
+
+import com.meizu.gamesdk.offline.core.MzGameApplication;
+
+public class SDKApplication extends MzGameApplication {
+}
