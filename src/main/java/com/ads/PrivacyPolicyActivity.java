@@ -57,9 +57,9 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     private void initView() {
-        TextView tvTips = (TextView) findViewById(getViewId("tv_tips"));
-       CheckBox checkBox = (CheckBox) findViewById(getViewId("checkBox"));
-        Button btnStart = (Button) findViewById(getViewId("btn_start"));
+        TextView tvTips = findViewById(getViewId("tv_tips"));
+       CheckBox checkBox = findViewById(getViewId("checkBox"));
+        Button btnStart = findViewById(getViewId("btn_start"));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -105,7 +105,7 @@ public class PrivacyPolicyActivity extends Activity {
                 ds.setUnderlineText(false);
             }
         }, 12, 20, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        tvTips.setHighlightColor(0);
+        tvTips.setHighlightColor(Color.TRANSPARENT);
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvTips.setText(sp);
     }
@@ -128,10 +128,10 @@ public class PrivacyPolicyActivity extends Activity {
 
     private void showPrivacyOrUserTerms(int type){
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tvPrivacyTips = (TextView)dialog.findViewById(getViewId("tv_privacy_tips"));
-        TextView tvTitle = (TextView)dialog.findViewById(getViewId("tv_note"));
-        TextView btnEnter = (TextView)dialog.findViewById(getViewId("btn_enter"));
-        WebView webView = (WebView)dialog.findViewById(getViewId("wv_privacy_content"));
+        TextView tvPrivacyTips = dialog.findViewById(getViewId("tv_privacy_tips"));
+        TextView tvTitle = dialog.findViewById(getViewId("tv_note"));
+        TextView btnEnter = dialog.findViewById(getViewId("btn_enter"));
+        WebView webView = dialog.findViewById(getViewId("wv_privacy_content"));
         dialog.show();
         String privacyTips = "";
         if (type == 1){
@@ -141,7 +141,7 @@ public class PrivacyPolicyActivity extends Activity {
             tvTitle.setText("使用许可及服务协议");
             privacyTips = getResources().getString(getResources().getIdentifier("user_terms","string",getPackageName()));
         }
-        tvPrivacyTips.setHighlightColor(0);
+        tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);
         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTips.setText(privacyTips);
         webView.setWebViewClient(new WebViewClient() {
