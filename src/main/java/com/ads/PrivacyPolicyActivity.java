@@ -3,7 +3,6 @@ package com.ads;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -190,11 +189,9 @@ public class PrivacyPolicyActivity extends Activity {
 
     private Bundle getActivityMetaDataBundle(PackageManager pm, ComponentName componentName) {
         Bundle metaData = null;
-        ActivityInfo activityInfo;
 
         try {
-            activityInfo = pm.getActivityInfo(componentName, PackageManager.GET_META_DATA);
-            metaData = activityInfo.metaData;
+            metaData = pm.getActivityInfo(componentName, PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("getMetaDataBundle", e.getMessage(), e);
         }
